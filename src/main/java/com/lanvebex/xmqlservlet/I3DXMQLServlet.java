@@ -89,12 +89,12 @@ public class I3DXMQLServlet extends HttpServlet implements Servlet
 		}
 	}
 
-	public static void sendError(HttpServletResponse response, int i, String errorMessage) throws IOException
+	public static void sendError(HttpServletResponse response, int httpReturnCode, String errorMessage) throws IOException
 	{
 		// Set the header before sendError, which commits the response; headers added after it
 		// would be ignored. If the response is already committed, sendError throws
 		// IllegalStateException out of doPost.
 		response.setHeader(I3DXHttpHeadderContent.RES_HEADER_ERROR, errorMessage);
-		response.sendError(i, errorMessage);
+		response.sendError(httpReturnCode, errorMessage);
 	}
 }
